@@ -65,7 +65,7 @@ public class JuHeSdkTest implements OnInitCallBack, OnChannelLoginCallback, OnLo
 		container = JuHeSdk.getInstance().getContainer();
 	}
 
-	/** Then idles until count callbacks have come, 5 s at most. */
+	/** Logs in and pays, then idles until count callbacks have come, 5 s at most. */
 	private void loginAndPay(int vivoAnswer, String price, int count) throws Exception {
 		container.doChannelLogin(this);
 		VivoUnionSDK.payResult = vivoAnswer;
