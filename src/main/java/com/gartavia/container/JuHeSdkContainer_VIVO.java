@@ -396,7 +396,7 @@ public class JuHeSdkContainer_VIVO implements IContainer {
 										pcb.onPayFailed("-1",
 												"channel VIVOsdk pay failed",
 												orderResultInfo.toString());
-									} else if (-100 != resultCode) { // 其它错误
+									} else { // 其它错误
 										pcb.onPayFailed("-100",
 												"channel VIVOsdk pay failed",
 												orderResultInfo.toString());

@@ -164,7 +164,7 @@ public class JuHeSdkTest implements OnInitCallBack, OnChannelLoginCallback, OnLo
 	@Test
 	public void unconfirmedOrderIsMadeUpAtNextLogin() throws Exception {
 		loginAndPay(-100, "3", 3);
-		assertEquals(2, calls.size());
+		assertEquals("payFailed -100", calls.get(2));
 		Map<String, OrderResultInfo> missed = VivoUnionSDK.missed.get(user.getChannel_userid());
 		assertEquals("300", missed.values().iterator().next().getProductPrice());
 		container.doChannelLogin(this);
