@@ -111,16 +111,16 @@ public class JuHeSdkContainer_VIVO implements IContainer {
 
 					@Override
 					public void onReadResult(String paramString) {
-						ChannelInfo=paramString;
+						channelInfo=paramString;
 					}
 				});
 
 				ChannelUserInfo userInfo = new ChannelUserInfo();
-				Log.d("kxd", "1===="+ChannelInfo);
+				Log.d("kxd", "1===="+channelInfo);
 				// If no channel info has been stored yet, the literal text "null" is sent as the
 				// device id.
-				if(ChannelInfo!=null){
-					userInfo.setChannel_deviceid(ChannelInfo);
+				if(channelInfo!=null){
+					userInfo.setChannel_deviceid(channelInfo);
 				}else {
 					userInfo.setChannel_deviceid("null");
 				}
@@ -284,7 +284,7 @@ public class JuHeSdkContainer_VIVO implements IContainer {
 	 * Filled by the channel info callback after login and sent as channelInfo in the signing
 	 * request.
 	 */
-	private String ChannelInfo = null;
+	private String channelInfo = null;
 
 	@Override
 	public void doChannelPay(JuHePayInfo payInfo, OnPayCallBack pcb) {
@@ -309,7 +309,7 @@ public class JuHeSdkContainer_VIVO implements IContainer {
 				+ Integer.parseInt(payInfo.getProductPrice()) * 100
 				+ "&productName=" + payInfo.getProductName() + "&productDesc="
 				+ payInfo.getProductName()+ "&channelInfo="
-				+ ChannelInfo + "&notifyUrl=" + vivo_notifyUrl;
+				+ channelInfo + "&notifyUrl=" + vivo_notifyUrl;
 
 	    Log.d("kxd","param_vivo==="+param_vivo);
 		JuHeWebAction.getInstance().doPostAction(
